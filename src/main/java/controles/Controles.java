@@ -326,9 +326,9 @@ direcaoI=cimaI;
 					dentro = true;
 					clique.rec.x = rec.x;
 					clique.rec.y = rec.y;
-					// Only with game.c1. game.pisca holds for 4 s, then a further 6 s pass before
+					// Only with game.modoFantasma. game.pisca holds for 4 s, then a further 6 s pass before
 					// podc1 clears, 10 s in all.
-					if(!podc1&&game.c1){ new Thread(new Runnable() {
+					if(!podc1&&game.modoFantasma){ new Thread(new Runnable() {
 					public void run() {	
 						podc1=true;
                                                 game.pisca=true;
@@ -452,9 +452,9 @@ direcaoI=cimaI;
 		else g.drawBitmap(circulo2.img, circulo2.rec.x, circulo2.rec.y, game.paint);
 		if(pdesquerda)g.drawBitmap(circulo3p.img, circulo3p.rec.x, circulo3p.rec.y, game.paint);
 		else g.drawBitmap(circulo3.img, circulo3.rec.x, circulo3.rec.y, game.paint);
-                // The c1 button is hidden unless game.c1 is set or its cooldown is running.
+                // The ghost-mode button is hidden unless game.modoFantasma is set or its cooldown is running.
                 if(podc1)g.drawBitmap(circulo42.img, circulo42.rec.x, circulo42.rec.y, game.paint);
-		else if(game.c1)g.drawBitmap(circulo41.img, circulo41.rec.x, circulo41.rec.y, game.paint);
+		else if(game.modoFantasma)g.drawBitmap(circulo41.img, circulo41.rec.x, circulo41.rec.y, game.paint);
 		}
 	}
 

@@ -47,6 +47,7 @@ public class Game extends SurfaceView {
 
 	public  boolean veneno	= false;
 	public boolean sinalizador = false,pisca = false;
+	public boolean modoFantasma = false;
 	public long time = 0;
 	public int alt = 400;
 

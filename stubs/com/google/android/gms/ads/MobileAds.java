@@ -1,0 +1,11 @@
+// Stand-in for Google's ads SDK (no registry here serves it, and no ad server exists here):
+// only the members ReinoVerde calls. No ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String appId) {
+    }
+}
