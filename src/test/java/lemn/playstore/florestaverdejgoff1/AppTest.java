@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import abertura.Abertura;
 import genericos.Graphics;
 import genericos.Rectangle;
 import obrerel.spinner;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -33,6 +36,7 @@ public class AppTest extends Base {
      * The exit button over the current screen: a FloatingActionButton at the top right.
      */
     void temBotaoSair() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewGroup raiz = rev.findViewById(android.R.id.content);
         View botao = raiz.getChildAt(raiz.getChildCount() - 1);
         assertTrue(botao instanceof FloatingActionButton);
@@ -55,7 +59,6 @@ public class AppTest extends Base {
         clica(R.id.portuguesent);
         assertEquals("Iniciar Jogo", ((TextView) rev.findViewById(R.id.iniciarjogo)).getText().toString());
         assertTrue(rev.findViewById(R.id.propagand) != null);
-        espera(100);
         temBotaoSair();
         para();
         rev = novaAtividade();

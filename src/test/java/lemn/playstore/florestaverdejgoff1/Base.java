@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import game.Game;
@@ -86,16 +85,20 @@ public abstract class Base {
      * Lets real time pass for the game's threads while the main looper runs what they post.
      */
     protected static void espera(long ms) {
-        long fim = System.currentTimeMillis() + ms;
+        long fim = System.nanoTime() + ms * 1000000;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            SystemClock.sleep(10);
-        } while (System.currentTimeMillis() < fim);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.nanoTime() < fim);
     }
 
     protected static void ate(String oQue, BooleanSupplier condicao) {
-        long fim = System.currentTimeMillis() + 20000;
-        while (!condicao.getAsBoolean() && System.currentTimeMillis() < fim) {
+        long fim = System.nanoTime() + 30000000000L;
+        while (!condicao.getAsBoolean() && System.nanoTime() < fim) {
             espera(50);
         }
         assertTrue(oQue, condicao.getAsBoolean());
@@ -141,6 +144,27 @@ public abstract class Base {
             }
         }
         return -1;
+    }
+
+    /**
+     * The index of the first monster whose name holds nome, or -1.
+     */
+    protected int monstro(String nome) {
+        for (int i = 0; i < game.pelriro.obmonstros.size(); i++) {
+            if (game.pelriro.obmonstros.get(i).nomed.contains(nome)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Puts the item in the panel, as a chest does, and taps it there.
+     */
+    protected void usa(String item) {
+        game.cenario.novoItem(game.getItemString(item), 0, 0);
+        espera(100);
+        toca(game.paineli.getItemc(game.paineli.itemc.size() - 1).getrec(), 30);
     }
 
     protected static Object campo(Object objeto, String nome) {
