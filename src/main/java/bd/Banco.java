@@ -56,7 +56,7 @@ public class Banco {
         return tabelas;
     }
 
-    static String where(Dado[] dados, String operador) {
+    static String where(String operador, Dado... dados) {
         StringBuilder w = new StringBuilder();
         for (Dado d : dados) {
             w.append(w.length() == 0 ? "" : " AND ").append(d.coluna.nome).append(operador).append("?");
@@ -64,7 +64,7 @@ public class Banco {
         return w.toString();
     }
 
-    static String[] valores(Dado[] dados) {
+    static String[] valores(Dado... dados) {
         String[] v = new String[dados.length];
         for (int i = 0; i < dados.length; i++) {
             v[i] = dados[i].valor;
@@ -85,11 +85,11 @@ public class Banco {
     }
 
     public void dW(Dado... dados) {
-        banco.delete(dados[0].coluna.tabela, where(dados, " = "), valores(dados));
+        banco.delete(dados[0].coluna.tabela, where(" = ", dados), valores(dados));
     }
 
     public void dWL(Dado dado) {
-        banco.delete(dado.coluna.tabela, where(new Dado[]{dado}, " LIKE "), valores(new Dado[]{dado}));
+        banco.delete(dado.coluna.tabela, where(" LIKE ", dado), valores(dado));
     }
 
     public void LimpaBanco() {
@@ -103,7 +103,7 @@ public class Banco {
     }
 
     public Linhas slWU(Dado... dados) {
-        return new Linhas(banco.query(dados[0].coluna.tabela, null, where(dados, " = "), valores(dados), null, null, null));
+        return new Linhas(banco.query(dados[0].coluna.tabela, null, where(" = ", dados), valores(dados), null, null, null));
     }
 
     /**
@@ -114,7 +114,7 @@ public class Banco {
     }
 
     public Linhas slWL(Dado padrao, colunaT coluna) {
-        return new Linhas(banco.query(coluna.tabela, new String[]{coluna.nome}, where(new Dado[]{padrao}, " LIKE "), valores(new Dado[]{padrao}), null, null, null));
+        return new Linhas(banco.query(coluna.tabela, new String[]{coluna.nome}, where(" LIKE ", padrao), valores(padrao), null, null, null));
     }
 
     @Override

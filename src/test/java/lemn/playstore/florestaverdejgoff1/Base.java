@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import game.Game;
 import genericos.Rectangle;
 import inicio.TelaHost;
+import painel.PainelI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,8 +74,8 @@ public abstract class Base {
         game = rev.game;
         rev.setFs(fase);
         clica(R.id.iniciarjogo);
-        espera(300);
-        toca(250, 150, 50);
+        ate("a fase aparece", () -> !game.montoufase);
+        toca(250, 150, 30);
     }
 
     protected View conteudo() {
@@ -108,22 +109,31 @@ public abstract class Base {
      * Presses the game screen at x,y of its 500x300 buffer for ms milliseconds.
      */
     protected void toca(float x, float y, long ms) {
-        float vx = x * rev.width / game.getLarg(), vy = y * rev.height / game.getAlt();
-        long t = SystemClock.uptimeMillis();
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, vx, vy, 0));
+        toque(MotionEvent.ACTION_DOWN, x, y);
         espera(ms);
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, vx, vy, 0));
+        toque(MotionEvent.ACTION_UP, x, y);
     }
 
-    protected void toca(Rectangle r, long ms) {
-        toca(r.x + r.width / 2, r.y + r.height / 2, ms);
+    void toque(int acao, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, acao, x * rev.width / game.getLarg(), y * rev.height / game.getAlt(), 0));
     }
 
     /**
-     * Fires the hero's power once with the fire circle.
+     * Holds the middle of the rectangle until the condition holds.
+     */
+    protected void segura(Rectangle r, String oQue, BooleanSupplier condicao) {
+        toque(MotionEvent.ACTION_DOWN, r.x + r.width / 2, r.y + r.height / 2);
+        ate(oQue, condicao);
+        toque(MotionEvent.ACTION_UP, r.x + r.width / 2, r.y + r.height / 2);
+    }
+
+    /**
+     * Fires the hero's power with the fire circle.
      */
     protected void atira() {
-        toca(game.controles.circulo2.getRec(), 60);
+        int poderes = game.poderes.obpoder.size();
+        segura(game.controles.circulo2.getRec(), "o heroi atira", () -> game.poderes.obpoder.size() > poderes);
     }
 
     /**
@@ -163,8 +173,10 @@ public abstract class Base {
      */
     protected void usa(String item) {
         game.cenario.novoItem(game.getItemString(item), 0, 0);
-        espera(100);
-        toca(game.paineli.getItemc(game.paineli.itemc.size() - 1).getrec(), 30);
+        PainelI.ItemC novo = game.paineli.getItemc(game.paineli.itemc.size() - 1);
+        ate("o painel mostra o item", () -> novo.getrec().y > 0);
+        Rectangle vaga = novo.getrec();
+        toca(vaga.x + vaga.width / 2, vaga.y + vaga.height / 2, 30);
     }
 
     protected static Object campo(Object objeto, String nome) {

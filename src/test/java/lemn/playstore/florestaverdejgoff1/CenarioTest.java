@@ -128,12 +128,12 @@ public class CenarioTest extends Base {
 
         pisa("sombra::retirapdr");
         assertTrue(game.controles.sempoder);
-        atira();
+        Rectangle fogo = game.controles.circulo2.getRec();
+        toca(fogo.x + fogo.width / 2, fogo.y + fogo.height / 2, 500);
         assertEquals(0, game.poderes.obpoder.size());
         pisa("luz::colocapdr");
         assertFalse(game.controles.sempoder);
         atira();
-        assertEquals(1, game.poderes.obpoder.size());
 
         int vida = game.heroi.getvida();
         pisa("lava::fatal");

@@ -41,22 +41,19 @@ public class ControlesTest extends Base {
         toca(70, 260, 500);
         assertEquals(parede.x - game.heroi.getlarg(), game.heroi.getX(), 0);
 
-        Rectangle alga = game.cenario.getrec(acha("alga"));
+        Rectangle alga = game.cenario.getrec(acha("alga")), direita = new Rectangle(64, 254, 12, 12);
         game.heroi.setXY(alga.x - game.heroi.getlarg(), alga.y);
-        toca(70, 260, 2000);
-        assertTrue(game.heroi.getX() > alga.x + alga.width);
+        segura(direita, "passa pela alga", () -> game.heroi.getX() > alga.x + alga.width);
 
         game.heroi.setXY(240, 150);
-        toca(70, 260, 1000);
-        espera(100);
-        assertTrue(game.px > 0);
-        assertEquals(game.heroi.getX() - game.getLarg() / 2, game.px, 0);
+        segura(direita, "o heroi passa do meio da tela", () -> game.heroi.getX() > 260);
+        ate("a vista segue o heroi", () -> game.px == game.heroi.getX() - game.getLarg() / 2);
     }
 
     @Test
     public void terceiroCirculoAtiraNasQuatroDirecoesEDepoisEspera() {
         joga(0, 1);
-        toca(game.controles.circulo3.getRec(), 60);
+        segura(game.controles.circulo3.getRec(), "o circulo atira", () -> game.controles.pdesquerda);
         ate("quatro tiros", () -> game.poderes.obpoder.size() == 4);
         Rectangle heroi = game.heroi.getrec();
         boolean direita = false, esquerda = false, cima = false, baixo = false;
@@ -69,8 +66,8 @@ public class ControlesTest extends Base {
         }
         assertTrue(direita && esquerda && cima && baixo);
         assertTrue(game.controles.pdesquerda);
-        toca(game.controles.circulo3.getRec(), 60);
-        espera(300);
+        Rectangle c3 = game.controles.circulo3.getRec();
+        toca(c3.x + c3.width / 2, c3.y + c3.height / 2, 300);
         assertEquals(4, game.poderes.obpoder.size());
         ate("depois descansa", () -> !game.controles.pdesquerda);
     }
@@ -90,8 +87,7 @@ public class ControlesTest extends Base {
         ate("o toque do monstro tira vida", () -> game.heroi.getvida() < 5);
         game.heroi.setXY(monstro.x - 100, monstro.y);
         int vida = game.heroi.getvida();
-        toca(c41, 60);
-        ate("o heroi pisca", () -> game.pisca);
+        segura(c41, "o heroi pisca", () -> game.pisca);
         game.heroi.setXY(monstro.x, monstro.y);
         espera(1000);
         assertEquals(vida, game.heroi.getvida());
