@@ -14,6 +14,16 @@ import static org.junit.Assert.assertTrue;
 
 public class CenarioTest extends Base {
 
+    /**
+     * A shot at a closed door that may not open yet leaves it closed.
+     */
+    void atiraEContinuaFechada(Rectangle porta) {
+        miraDaEsquerda(porta);
+        atira();
+        espera(1500);
+        assertEquals(40, porta.width, 0.5);
+    }
+
     @Test
     public void bauDaSeuItemUmaVezSoAoTiroQueOAtinge() {
         joga(0, 1);
@@ -40,10 +50,7 @@ public class CenarioTest extends Base {
         joga(0, 1);
         int porta = acha("portac");
         Rectangle rec = game.cenario.getrec(porta);
-        miraDaEsquerda(rec);
-        atira();
-        espera(1500);
-        assertEquals(40, rec.width, 0.5);
+        atiraEContinuaFechada(rec);
 
         game.cenario.novoItem(game.getItemString("chave"), 0, 0);
         atira();
@@ -56,10 +63,7 @@ public class CenarioTest extends Base {
     public void portamEsperaNaoHaverMonstros() {
         joga(0, 2);
         Rectangle rec = game.cenario.getrec(acha("portam"));
-        miraDaEsquerda(rec);
-        atira();
-        espera(1500);
-        assertEquals(40, rec.width, 0.5);
+        atiraEContinuaFechada(rec);
 
         game.pelriro.limaMonstros();
         atira();
@@ -70,10 +74,7 @@ public class CenarioTest extends Base {
     public void tampaEmpurradaNoBuracoAbreOPortao() {
         joga(0, 3);
         Rectangle portao = game.cenario.getrec(acha("portao"));
-        miraDaEsquerda(portao);
-        atira();
-        espera(1500);
-        assertEquals(40, portao.width, 0.5);
+        atiraEContinuaFechada(portao);
 
         int tampa = acha("tampa");
         Rectangle recTampa = game.cenario.getrec(tampa), buraco = game.cenario.getrec(acha("buraco"));
