@@ -116,8 +116,8 @@ public class JogoTest extends Base {
         }
         game.heroi.setXY(tutorial.x + tutorial.width + 5, tutorial.y);
         game.heroi.setEsquerda();
-        atira();
-        ate("vai ao tutorial com os controles presos", () -> game.contfs == 0 && game.paracontrole);
+        segura(game.controles.circulo2.getRec(), "o tiro leva ao tutorial com os controles presos",
+                () -> game.contfs == 0 && game.paracontrole);
         ate("a seta aponta o heroi", () -> passaMensagem()
                 && game.cenario.getX(acha("colocapd")) == game.heroi.getX() + game.heroi.getlarg());
         ate("termina com os controles livres", () -> passaMensagem()
