@@ -457,6 +457,7 @@ public class Cenario {
 
     public void iniciaMTampa(Objetos ob, int direcao) {
         if (ctampa == 0) {
+            ctampa = 1;
             new movimentaTampa(ob, direcao).start();
         }
     }
@@ -547,9 +548,8 @@ public class Cenario {
 
                 Log.d("Colidiu", xi + " " + yi + "Colidiu XY" + ob.x + " " + ob.y);
                 tempo(25);
-                // ctampa is raised only after the first step and cleared when the loop ends;
-                // iniciaMTampa starts a new move only while it is 0.
-                ctampa = 1;
+                // ctampa is raised by iniciaMTampa before the move starts and cleared when the
+                // loop ends; iniciaMTampa starts a new move only while it is 0.
             }
             ctampa = 0;
             // contarrasto counts running pushes; checaPortoes plays the gate sound only when none
@@ -573,7 +573,7 @@ public class Cenario {
             if (game.cenario.getEspecial(cont)) {
                 if (game.cenario.getNome(cont).contains("portao")) {
                     if (game.cenario.obcenario.get(cont).checaBuraco()) {
-                        if (contarrasto == 0) {
+                        if (contarrasto == 0 && !game.cenario.getAberto(cont)) {
                             game.rev.sons.novoitem();
                         }
                         setTh(cont);
@@ -896,8 +896,10 @@ public class Cenario {
         public void setTh(boolean liberaTudo) {
             setTH = true;
             if (aberto) {
-                // An open hst object restarts its animation on every trigger.
+                // An open hst object restarts its animation on every trigger; run animates only
+                // an object that is not open.
                 if (nimg.contains("hst")) {
+                    aberto = false;
                     Thread t2 = new Thread(this);
                     t2.start();
                 }

@@ -261,9 +261,8 @@ game.heroi.setBaixo();
 					// Fires right, left, up and down 100 ms apart, then waits 2 s. pdesquerda
 					// stays true for about 2.3 s, which shows the pressed image and refuses new
 					// bursts.
-					if(!pdesquerda){ new Thread(new Runnable() {
+					if(!pdesquerda){ pdesquerda=true; new Thread(new Runnable() {
 					public void run() {	
-						pdesquerda=true;
 						game.heroi.bta();
                                                 game.poderes.novoPoder(
                                                                 game.heroi.getSTPoder(),
@@ -328,9 +327,8 @@ direcaoI=cimaI;
 					clique.rec.y = rec.y;
 					// Only with game.modoFantasma. game.pisca holds for 4 s, then a further 6 s pass before
 					// podc1 clears, 10 s in all.
-					if(!podc1&&game.modoFantasma){ new Thread(new Runnable() {
+					if(!podc1&&game.modoFantasma){ podc1=true; new Thread(new Runnable() {
 					public void run() {	
-						podc1=true;
                                                 game.pisca=true;
                                                                                         try {
 			    Thread.sleep(4000);

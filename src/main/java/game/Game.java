@@ -784,12 +784,13 @@ public class Game extends SurfaceView {
 			}
 
 		}
-		// getAction is compared without masking, so secondary-pointer down and up events match
-		// neither branch. evt is read by the draw thread.
+		// getAction is compared without masking, so moves and secondary-pointer down and up
+		// events match neither branch and only replace evt. The draw thread reads evt after this
+		// returns, when the framework has recycled the event, so it keeps a copy.
 		if (evt.getAction() == MotionEvent.ACTION_DOWN) {
 			fdown	= true;
 			ctr = true;
-			this.evt 	= evt;
+			this.evt 	= MotionEvent.obtain(evt);
 
 		} else
 			if (evt.getAction() == MotionEvent.ACTION_UP) {
@@ -804,9 +805,10 @@ public class Game extends SurfaceView {
 				controles.pdireita			= false;
 				controles.pesquerda			= false;
 
-				this.evt 	= evt;		
+				this.evt 	= MotionEvent.obtain(evt);		
 				mensagens.proxMensagem();
-			}
+			} else
+				this.evt 	= MotionEvent.obtain(evt);
 
 		return true;
 	}

@@ -142,13 +142,13 @@ public class Sons {
 		sesom=b;
 	}
 	/**
-	 * While usar is set, calls are dropped, not queued. When sound is on, a cooldown thread clears
-	 * usar after 800 ms.
+	 * While usar is set, calls are dropped, not queued. Only a sound played with sound on sets it,
+	 * and a cooldown thread clears it after 800 ms.
 	 */
 	public void rodasom(int at) {
 		if(!usar){
-			usar = true;
 			if(sesom){
+				usar = true;
 				if(sounds!=null){
 					// Same volume on both channels, priority 1, no loop, normal rate.
 					sounds.play(at, volume, volume, 1, 0, 1);

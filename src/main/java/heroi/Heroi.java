@@ -367,7 +367,7 @@ public class Heroi {
 		
 		/**
 		 * Each step is time*vel, e.g. time 16 and vel 0.1 move 1.6 px. The bound is tested before
-		 * the step, so x can pass tl by one step.
+		 * the step, so x can pass tl, or 0 going the other way, by one step.
 		 */
 		public void moveXPositive() {
 			if(!(x>=game.tl)){
@@ -379,7 +379,7 @@ public class Heroi {
      	}
      	
      	public void moveXNegative() {
-     		if(x!=0){
+     		if(x>0){
 				x=x-game.time*vel;
 				this.qim=1;
 				moveu=true;
@@ -395,7 +395,7 @@ public class Heroi {
      	}
      	
      	public void moveYNegative() {
-     		if(y!=0){
+     		if(y>0){
 				y=y-game.time*vel; 
 				this.qim=3;
 				moveu=true;

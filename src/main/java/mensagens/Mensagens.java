@@ -71,7 +71,7 @@ public class Mensagens {
                 g.drawText(msg.split("\n")[cont], px + game.paineli.getlargp()
                         + 1, top + 22, game.paint);
 
-                top += top;
+                top += 60;
             }
     }
 
@@ -154,15 +154,18 @@ public class Mensagens {
     }
 
     /**
-     * Past the last message this clears temmsg instead of moving contg beyond the array.
+     * Past the last message this clears temmsg instead of moving contg beyond the array, and resets
+     * the colour to white.
      */
     public void proxMensagem() {
 
         if (temmsg)
             if (contg < msgs.length - 1)
                 contg++;
-            else
+            else {
                 temmsg = false;
+                cor = Color.WHITE;
+            }
 
     }
 

@@ -596,6 +596,7 @@ public class PelriRo {
 		for (int cont = 0; cont < obmonstros.size(); cont++) {
 			if (obmonstros.get(cont).x == x && obmonstros.get(cont).y == y) {
 				obmonstros.remove(cont);
+				cont--;
 			}
 		}
 	}

@@ -12,6 +12,8 @@ import genericos.Colisoes;
 import genericos.Rectangle;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import lemn.playstore.florestaverdejgoff1.R;
 
@@ -30,7 +32,8 @@ public class Poder {
 
 	Game game = null;
 	ArrayList<IMpoder> impoder = new ArrayList<IMpoder>();
-	public ArrayList<OBPoder> obpoder = new ArrayList<OBPoder>();
+	// The worker thread removes powers while the game adds and draws them.
+	public List<OBPoder> obpoder = Collections.synchronizedList(new ArrayList<OBPoder>());
 	int qtd = 3;
 	String stpoderes[] = { "energia" };
 	public int ultimotipo = -1;
@@ -253,7 +256,7 @@ public class Poder {
 		public int setvari() {
 			// ciclos is a field of Poder, so it is shared by all static powers. When it reaches 0,
 			// the power named after "_" is spawned as a hero power, shifted left by its own width,
-			// and this one is removed. The name must contain "_".
+			// this one is removed and ciclos starts again for the next bomb. The name must contain "_".
 			if (tipopoder == podeestatico) {
 				if (vari + 1 == qtd) {
 
@@ -266,11 +269,12 @@ public class Poder {
 									- game.poderes.getlarg(nomepoder
 											.split("_")[1]), y, poderheroi,
 							direcao);
+					ciclos = 4;
 					return -1;
 				}
 				int anterior = vari;
 				vari = anterior + 1;
-				return anterior;
+				return vari;
 			} else if (nomepoder.contains("longe")
 					|| nomepoder.contains("perto")
 					|| nomepoder.contains("medio")) {

@@ -99,9 +99,9 @@ public class ReinoVerde extends Activity {
 
         iniciaIdioma();
 
-        // When getRealSize is unavailable, the error is caught and width and height keep their
-        // initial 0.
-        if(Build.VERSION.SDK_INT >= 11) {
+        // getRealSize exists from API 17; older platforms take the display metrics. Should the
+        // call still fail, the error is caught and width and height keep their initial 0.
+        if(Build.VERSION.SDK_INT >= 17) {
             Point size = new Point();
             try {
                 this.getWindowManager().getDefaultDisplay().getRealSize(size);
@@ -357,8 +357,10 @@ public class ReinoVerde extends Activity {
     public void onDestroy() 
     {
         super.onDestroy();
-        // Game and sound are stopped before the process is ended outright.
-        game.paraTudo();
+        // Game and sound are stopped before the process is ended outright. There is no game
+        // before a language is picked.
+        if (game != null)
+            game.paraTudo();
         sons.terminar(); 
         System.exit(0);
 	

@@ -52,6 +52,13 @@ public class AppTest extends Base {
         assertEquals("Mais Jogos", ((Button) rev.findViewById(R.id.maisjogos)).getText().toString());
         temBotaoSair();
         assertTrue(shadowOf((SoundPool) campo(rev.sons, "sounds")).wasResourcePlayed(R.drawable.clique));
+
+        espera(900);
+        rev.sons.setsom(false, false);
+        rev.sons.novoitem();
+        rev.sons.setsom(true, false);
+        rev.sons.abrebau();
+        assertTrue(shadowOf((SoundPool) campo(rev.sons, "sounds")).wasResourcePlayed(R.drawable.abrebau));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package lemn.playstore.florestaverdejgoff1;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import java.util.HashSet;
 import java.util.Set;
 
 import genericos.Rectangle;
+import inicio.TelaHost;
 
 import org.junit.Test;
 
@@ -99,6 +103,22 @@ public class CenarioTest extends Base {
         int linha = (Integer) campo(game.mensagens, "contg");
         toca(250, 150, 50);
         assertEquals(linha + 1, campo(game.mensagens, "contg"));
+
+        while (game.mensagens.temmsg) {
+            toca(250, 150, 50);
+        }
+        game.mensagens.novamsgs(new String[]{"um\ndois\ntres tres tres"});
+        ate("a terceira linha fica logo abaixo da segunda", () -> {
+            Bitmap quadro = TelaHost.quadro(game);
+            for (int y = 195; y < 225; y++) {
+                for (int x = 0; x < 250; x++) {
+                    if (quadro.getPixel(x, y) == Color.GREEN) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 package lemn.playstore.florestaverdejgoff1;
 
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import genericos.Rectangle;
 import inicio.TelaHost;
@@ -45,8 +46,15 @@ public class ControlesTest extends Base {
         segura(direita, "passa pela alga", () -> game.heroi.getX() > alga.x + alga.width);
 
         game.heroi.setXY(240, 150);
-        segura(direita, "o heroi passa do meio da tela", () -> game.heroi.getX() > 260);
+        toque(MotionEvent.ACTION_DOWN, 150, 100);
+        toque(MotionEvent.ACTION_MOVE, 70, 260);
+        ate("o dedo que desliza ao circulo move o heroi", () -> game.heroi.getX() > 260);
+        toque(MotionEvent.ACTION_UP, 70, 260);
         ate("a vista segue o heroi", () -> game.px == game.heroi.getX() - game.getLarg() / 2);
+
+        game.heroi.setXY(1, 150);
+        toca(12, 260, 500);
+        assertTrue(game.heroi.getX() < 1 && game.heroi.getX() > -2);
     }
 
     @Test

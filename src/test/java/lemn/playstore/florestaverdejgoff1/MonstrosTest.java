@@ -58,14 +58,17 @@ public class MonstrosTest extends Base {
         joga(0, 3);
         int monstros = game.pelriro.obmonstros.size();
         game.heroi.setXY(900, 280);
-        ate("um chefe lanca a bomba", () -> {
-            for (int i = 0; i < game.poderes.obpoder.size(); i++) {
-                if (game.poderes.getTipo(i) == Poder.podeestatico) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        ate("um chefe lanca a bomba", () -> temPoder(Poder.podeestatico));
+        ate("a bomba anima e vira o poder seguinte", () -> temPoder(Poder.poderheroi));
         ate("o outro lanca um monstro", () -> game.pelriro.obmonstros.size() > monstros);
+    }
+
+    boolean temPoder(int tipo) {
+        for (int i = 0; i < game.poderes.obpoder.size(); i++) {
+            if (game.poderes.getTipo(i) == tipo) {
+                return true;
+            }
+        }
+        return false;
     }
 }
