@@ -117,41 +117,41 @@ public class PelriRo {
 				if (!game.pisca
 						&& game.cenario.getNome(cont).contains("retirapdr")) {
 
-					new Thread(new Runnable() {
-						@Override
-						public void run() {
-							game.aguardaMSG();
-							if (game.rev.idioma == 0) {
-								game.mensagens
-										.novamsgs(new String[] { "...\nEssa Nao Estou Envenenado e Sem Poder!" });
-							} else {
-								game.mensagens
-										.novamsgs(new String[] { "...\nI'm poisoned and No Power!" });
-							}
-						}
-					}).start();
-					// The hurt sound plays only when power was still present.
+					// The message and the hurt sound come only when power was still present.
 					if (!game.controles.sempoder) {
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								game.aguardaMSG();
+								if (game.rev.idioma == 0) {
+									game.mensagens
+											.novamsgs(new String[] { "...\nEssa Nao Estou Envenenado e Sem Poder!" });
+								} else {
+									game.mensagens
+											.novamsgs(new String[] { "...\nI'm poisoned and No Power!" });
+								}
+							}
+						}).start();
 						game.rev.sons.ai();
 					}
 					game.controles.retiraPoder();
 				}
 
 				if (game.cenario.getNome(cont).contains("colocapdr")) {
-					new Thread(new Runnable() {
-						@Override
-						public void run() {
-							game.aguardaMSG();
-							if (game.rev.idioma == 0) {
-								game.mensagens
-										.novamsgs(new String[] { "...\nEstou Bem Meu Poder Voltou!" });
-							} else {
-								game.mensagens
-										.novamsgs(new String[] { "...\nI Have Power Again!" });
-							}
-						}
-					}).start();
 					if (game.controles.sempoder) {
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								game.aguardaMSG();
+								if (game.rev.idioma == 0) {
+									game.mensagens
+											.novamsgs(new String[] { "...\nEstou Bem Meu Poder Voltou!" });
+								} else {
+									game.mensagens
+											.novamsgs(new String[] { "...\nI Have Power Again!" });
+								}
+							}
+						}).start();
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -573,10 +573,10 @@ public class PelriRo {
 			// The doubled count only holds for the first cycle, because every reset reloads
 			// limitv.
 			if (nome1.contains("lento")) {
-				ob.vel = 0.09F;
+				ob.vel = 0.04F;
 				ob.contlimit += ob.contlimit;
 			}
-			// Speed is multiplied by four: 0.08 becomes 0.32, or 0.36 after "lento".
+			// Speed is multiplied by four: 0.08 becomes 0.32, or 0.16 after "lento".
 			if (nome1.contains("rapido")) {
 				ob.vel += ob.vel * 3;
 			}
@@ -824,8 +824,8 @@ public class PelriRo {
 		}
 
 		public Rect getRect() {
-			return new Rect((int) rec.x, (int) rec.y, (int) rec.width,
-					(int) rec.height);
+			return new Rect((int) rec.x, (int) rec.y, (int) (rec.x + rec.width),
+					(int) (rec.y + rec.height));
 		}
 
 		/**
