@@ -57,7 +57,7 @@ public class Cenario {
 
             img = new Bitmap[qtda];
             // inScaled false decodes without density scaling and leaves resizing to redimensiona;
-            // setDensity(0) then draws without density scaling.
+            // DENSITY_NONE then draws without density scaling.
             options.inScaled = false;
 
             nome = nimg;
@@ -66,7 +66,7 @@ public class Cenario {
                 // larg and alt keep the size of the last frame.
                 larg = img[cont].getWidth();
                 alt = img[cont].getHeight();
-                img[cont].setDensity(0);
+                img[cont].setDensity(Bitmap.DENSITY_NONE);
             }
         }
 

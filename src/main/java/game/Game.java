@@ -999,8 +999,7 @@ public class Game extends SurfaceView {
 
 		public atualizaIMG() {
 
-			// Priority 10 equals Thread.MAX_PRIORITY.
-			setPriority(10);
+			setPriority(Thread.MAX_PRIORITY);
 			ini++;
 			time = 10;
 		}

@@ -977,7 +977,7 @@ public class PelriRo {
 		public Monstro(String nimg) {
 			BitmapFactory.Options option = new BitmapFactory.Options();
 			// Decode at the resource's own pixel size so that only Basicos.redimensiona decides
-			// the scale; density 0 then keeps the canvas from rescaling on draw.
+			// the scale; DENSITY_NONE then keeps the canvas from rescaling on draw.
 			option.inScaled = false;
 			nome = nimg;
 			for (int cont = 0; cont < 4; cont++) {
@@ -992,7 +992,7 @@ public class PelriRo {
 														R.drawable.class),
 														option),
 									game);
-					img[cont][cont2].setDensity(0);
+					img[cont][cont2].setDensity(Bitmap.DENSITY_NONE);
 				}
 			}
 

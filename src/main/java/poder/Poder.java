@@ -338,9 +338,9 @@ public class Poder {
 				im[i] = Basicos.redimensiona(BitmapFactory.decodeResource(
 						game.getResources(),
 						Basicos.getId(nimg + i, R.drawable.class), opt), game);
-				// Density 0 is Bitmap.DENSITY_NONE, so the bitmap is drawn without density
-				// scaling. larg and alt keep the largest frame size.
-				im[i].setDensity(0);
+				// The bitmap is drawn without density scaling. larg and alt keep the largest frame
+				// size.
+				im[i].setDensity(Bitmap.DENSITY_NONE);
 
 				if (larg < im[i].getWidth())
 				{
