@@ -180,7 +180,7 @@ public class Cenario {
 
     public void desenhaCenario(Canvas g, float px, float py) {
         for (int cont = 0; cont < obcenario.size(); cont++) {
-            Objetos ob = (Objetos) obcenario.get(cont);
+            Objetos ob = obcenario.get(cont);
             if (ob == null || ob.invisivel) {
                 continue;
             }
@@ -205,11 +205,11 @@ public class Cenario {
     }
 
     public Bitmap getImage(int cont) {
-        return ((Objetos) obcenario.get(cont)).getImagem();
+        return obcenario.get(cont).getImagem();
     }
 
     public Bitmap getItemIMG(int cont) {
-        return ((Objetos) obitensPOCOES.get(cont)).getImagem();
+        return obitensPOCOES.get(cont).getImagem();
     }
 
     public String getItemv(int cont) {
@@ -297,7 +297,7 @@ public class Cenario {
 
     public void desenhaOBPorcima(Canvas g, float px, float py) {
         for (int cont = 0; cont < obcenario.size(); cont++) {
-            Objetos ob = (Objetos) obcenario.get(cont);
+            Objetos ob = obcenario.get(cont);
             if (ob == null) {
 
             } else if (ob.x + ob.larg - game.px > 0 && ob.y + ob.alt - game.py > 0 && ob.x - px <= game.larg && ob.y - py <= game.alt) {

@@ -26,7 +26,7 @@ public class Sons {
 	  * Overwritten in the constructor by the current music volume over its maximum, a value from 0
 	  * to 1, e.g. 7/15 is about 0.47.
 	  */
-	 float volume = ((float) 1.1);
+	 float volume = 1.1F;
 	 boolean usar=false;
 	  
 	  public Sons(Context lsm) {
@@ -48,8 +48,8 @@ public class Sons {
 		 	ai=sounds.load(lsm, ai, 1);
 		 	cotp=lsm;
 		 	AudioManager audioManager = (AudioManager) cotp.getSystemService(Context.AUDIO_SERVICE);
-		 	float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		 	float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		 	float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		 	float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		 	volume= actualVolume / maxVolume;
 		
 		}

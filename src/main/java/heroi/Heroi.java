@@ -102,22 +102,22 @@ public class Heroi {
 			if(random.nextBoolean())
 				obheroi.get(0).x+=(random.nextBoolean())?random.nextInt(2):(random.nextInt(2)*(-1));
 			if(random.nextBoolean())
-				g.drawBitmap(obheroi.get(0).getImagem(),  (float)obheroi.get(0).x-game.px-10,(float)obheroi.get(0).y-game.py-10,game.paint);
+				g.drawBitmap(obheroi.get(0).getImagem(),  obheroi.get(0).x-game.px-10,obheroi.get(0).y-game.py-10,game.paint);
 			if(random.nextBoolean())
-				g.drawBitmap(obheroi.get(0).getImagem(),  (float)obheroi.get(0).x-game.px+10,(float)obheroi.get(0).y-game.py+10,game.paint);
+				g.drawBitmap(obheroi.get(0).getImagem(),  obheroi.get(0).x-game.px+10,obheroi.get(0).y-game.py+10,game.paint);
 			if(random.nextBoolean())
-				g.drawBitmap(obheroi.get(0).getImagem(),  (float)obheroi.get(0).x-game.px+10,(float)obheroi.get(0).y-game.py-10,game.paint);
+				g.drawBitmap(obheroi.get(0).getImagem(),  obheroi.get(0).x-game.px+10,obheroi.get(0).y-game.py-10,game.paint);
 			if(random.nextBoolean())
-				g.drawBitmap(obheroi.get(0).getImagem(),  (float)obheroi.get(0).x-game.px-10,(float)obheroi.get(0).y-game.py+10,game.paint);
+				g.drawBitmap(obheroi.get(0).getImagem(),  obheroi.get(0).x-game.px-10,obheroi.get(0).y-game.py+10,game.paint);
 			if(random.nextBoolean())
-				g.drawBitmap(obheroi.get(0).getImagem(),  (float)obheroi.get(0).x-game.px,(float)obheroi.get(0).y-game.py,game.paint);
+				g.drawBitmap(obheroi.get(0).getImagem(),  obheroi.get(0).x-game.px,obheroi.get(0).y-game.py,game.paint);
 		}else{
 			// While blinking, the hero is drawn on about one frame in three.
 			if(game.pisca){
 				if(random.nextInt(3)==2)
-					g.drawBitmap(obheroi.get(0).getImagem(),  (float)obheroi.get(0).x-game.px,(float)obheroi.get(0).y-game.py,game.paint);
+					g.drawBitmap(obheroi.get(0).getImagem(),  obheroi.get(0).x-game.px,obheroi.get(0).y-game.py,game.paint);
 			}else
-				g.drawBitmap(obheroi.get(0).getImagem(),  (float)obheroi.get(0).x-game.px,(float)obheroi.get(0).y-game.py,game.paint);
+				g.drawBitmap(obheroi.get(0).getImagem(),  obheroi.get(0).x-game.px,obheroi.get(0).y-game.py,game.paint);
 		}
 			
 	}
