@@ -409,11 +409,11 @@ public class Cenario {
         }
     }
 
-    public void tempo(long paramLong) {
+    public void tempo(long ms) {
         try {
-            Thread.sleep(paramLong);
-        } catch (InterruptedException localInterruptedException) {
-            Logger.getLogger(Cenario.class.getName()).log(Level.SEVERE, null, localInterruptedException);
+            Thread.sleep(ms);
+        } catch (InterruptedException ex) {
+            Logger.getLogger(Cenario.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 

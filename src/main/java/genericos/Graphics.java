@@ -39,15 +39,14 @@ public class Graphics {
 	public void drawString(String s,int x,int y) {
 		canvas.drawText(s, x, y, paint);
 	}
-	public void drawString(String s,int x,int y,Paint paing) {
-		canvas.drawText(s, x, y, paing);
+	public void drawString(String s,int x,int y,Paint paint) {
+		canvas.drawText(s, x, y, paint);
 	}
 
 	/**
 	 * Arguments are left, top, right and bottom edges, not width and height.
 	 */
 	public void fillRect(int x,int y, int x2,int y2) {
-		paint.getStyle();
 		// Sets FILL on the shared paint and leaves it set, so later draws with this paint are
 		// filled too.
 		paint.setStyle(Paint.Style.FILL);

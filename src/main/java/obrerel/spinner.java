@@ -16,13 +16,10 @@ public class spinner {
 }
         
         public void setSelectedText(Spinner sp,String texto){
-        String myString = texto;
-
-      //cast to an ArrayAdapter
         ArrayAdapter myAdap = (ArrayAdapter)sp.getAdapter();
        // getPosition returns -1 when texto is not among the adapter's items, and that -1 goes to
        // setSelection unchanged.
-       int spinnerPosition = myAdap.getPosition(myString);
+       int spinnerPosition = myAdap.getPosition(texto);
         sp.setSelection(spinnerPosition);
         }
 	

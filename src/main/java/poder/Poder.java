@@ -115,7 +115,7 @@ public class Poder {
 				.get(ct).getlarg(), obpoder.get(ct).getalt());
 		} catch (ArrayIndexOutOfBoundsException e) {
 			r = new Rectangle(0.0F, 0.0F);
-		} catch (IndexOutOfBoundsException r1) {
+		} catch (IndexOutOfBoundsException e) {
 			r = new Rectangle(0.0F, 0.0F);
 		}
 		return r;
@@ -133,11 +133,11 @@ public class Poder {
 			// back, so the power moved into that slot waits for the next tick. Index and null
 			// errors are swallowed and the loop goes on.
 			while(game.continua){
-				int tamanho = 0;
+				int cont = 0;
 				try {
-					for (tamanho = 0; tamanho < obpoder.size(); tamanho++) {
-						if (obpoder.get(tamanho).setvari() == -1) {
-							obpoder.remove(tamanho);
+					for (cont = 0; cont < obpoder.size(); cont++) {
+						if (obpoder.get(cont).setvari() == -1) {
+							obpoder.remove(cont);
 							contGC = contGC + 1;
 							if (contGC > 15) {
 								contGC = 0;
@@ -233,11 +233,7 @@ public class Poder {
 			// atualizado aqui
 			int vre = vari;
 			Bitmap im[] = impoder.get(poder).im;
-			improvisouf: {
-
-				if (vre > 0 && vre < impoder.get(poder).im.length) {
-					break improvisouf;
-				}
+			if (!(vre > 0 && vre < impoder.get(poder).im.length)) {
 				vre = 0;
 			}
 			return im[vre];
@@ -272,8 +268,7 @@ public class Poder {
 					ciclos = 4;
 					return -1;
 				}
-				int anterior = vari;
-				vari = anterior + 1;
+				vari = vari + 1;
 				return vari;
 			} else if (nomepoder.contains("longe")
 					|| nomepoder.contains("perto")
