@@ -476,7 +476,7 @@ direcaoI=cimaI;
 					ex);
 		}
 	}
-	public android.graphics.Bitmap getVermelho() {
+	public Bitmap getVermelho() {
 		return vermelho.img;
 	}
 	public class dese {
@@ -502,7 +502,7 @@ direcaoI=cimaI;
 			return rec;
 		}
 
-		public android.graphics.Bitmap getImage() {
+		public Bitmap getImage() {
 			return img;
 		}
 

@@ -57,9 +57,8 @@ public class Basicos {
 		  int idnum=0;
 		  try {
 			  field = classe.getDeclaredField(id);
-			  // The field is read as static, so the object argument is ignored; a missing or
-			  // non-int field falls through to 0.
-			  idnum = field.getInt(field);
+			  // A missing or non-int field falls through to 0.
+			  idnum = field.getInt(null);
 		  }catch (Exception e) {
 		  }
 		  return idnum;

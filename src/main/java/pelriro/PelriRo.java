@@ -346,7 +346,7 @@ public class PelriRo {
 
 				if (obm.contlimit <= 0) {
 					obm.contlimit = obm.limitv;
-					obm.vv = (obm.vv) ? false : true;
+					obm.vv = !obm.vv;
 					if (obm.chefe) {
 						obm.lancapoder();
 					}
@@ -361,7 +361,7 @@ public class PelriRo {
 				// never flips.
 				if (obm.contlimit == 0) {
 					obm.contlimit = obm.limitv;
-					obm.vv = (obm.vv) ? false : true;
+					obm.vv = !obm.vv;
 					if (obm.chefe) {
 						obm.lancapoder();
 					}
@@ -403,7 +403,7 @@ public class PelriRo {
 
 				if (obm.contlimit == 0) {
 					obm.contlimit = obm.limitv;
-					obm.vv = (obm.vv) ? false : true;
+					obm.vv = !obm.vv;
 					if (obm.chefe) {
 						obm.lancapoder();
 					}
@@ -446,7 +446,7 @@ public class PelriRo {
 
 				if (obm.contlimit <= 0) {
 					obm.contlimit = obm.limitv;
-					obm.vv = (obm.vv) ? false : true;
+					obm.vv = !obm.vv;
 					if (obm.chefe) {
 						obm.lancapoder();
 					}
@@ -502,7 +502,7 @@ public class PelriRo {
 
 				if (obm.contlimit == 0) {
 					obm.contlimit = obm.limitv;
-					obm.vv = (obm.vv) ? false : true;
+					obm.vv = !obm.vv;
 					if (obm.chefe) {
 						obm.lancapoder();
 					}
@@ -530,14 +530,14 @@ public class PelriRo {
 				obm.movimentosego = true;
 
 				if ((checas)
-						|| (obm.chefe && obm.contlimit == 0 ? true : false)) {
+						|| (obm.chefe && obm.contlimit == 0)) {
 					obm.contlimit = obm.limitv;
 
 					if (obm.chefe) {
 						obm.lancapoder();
 					}
 
-					obm.vv = (obm.vv) ? false : true;
+					obm.vv = !obm.vv;
 				}
 				if (obm.vxy == 1) {// X
 					if (obm.vv) {
